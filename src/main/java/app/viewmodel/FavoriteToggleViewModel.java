@@ -1,0 +1,93 @@
+package app.viewmodel;
+
+import V2.l_2;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.ramadan.prayers.tahnaa.data.RecipeDataBase;
+
+import m2.e_2;
+
+import model.Recipe;
+import model.RecipeDao;
+
+import p2.a_2;
+
+/**
+ * Holds the recipe being shown in favoriteState and writes its favorite flag to the database.
+ */
+public final class FavoriteToggleViewModel extends ViewModel {
+    private final RecipeDataBase repository;
+    private final a_2 disposables;
+    private final MutableLiveData favoriteState;
+
+    public FavoriteToggleViewModel(RecipeDataBase repository) {
+        super();
+        this.repository = repository;
+        this.disposables = new a_2();
+        this.favoriteState = new MutableLiveData();
+    }
+
+    // Mirrors the stored flag in the observed recipe once the update is done
+    private static final G2.t_2 flipFavoriteState(FavoriteToggleViewModel this_, Integer it) {
+        Recipe recipe = (Recipe) this_.favoriteState.getValue();
+        if (recipe != null) {
+            Recipe current = (Recipe) this_.favoriteState.getValue();
+
+            Boolean boolValue = null;
+            if (current != null) {
+                boolValue = current.isFavorite();
+            }
+            l_2.b(boolValue);
+            // The flag is inverted from its current value rather than set to the saved one, and
+            // the Integer result is ignored. With no recipe held, nothing changes.
+            recipe.setFavorite(!boolValue);
+        }
+        return G2.t_2.a;
+    }
+
+    /**
+     * The id comes from favoriteState when this runs, so a recipe must be set there before
+     * saveFavorite.
+     */
+    private static final Integer writeFavoriteFlag(FavoriteToggleViewModel this_, boolean fav) {
+        RecipeDao dao = this_.repository.recipeDao();
+        Recipe recipe = (Recipe) this_.favoriteState.getValue();
+        Long object = null;
+        if (recipe != null) {
+            object = recipe.getId();
+        }
+        l_2.b(object);
+        return dao.updateFavorite(object, fav);
+    }
+
+    private static final void forwardFlipResult(U2.l_2 function1, Object p0) {
+        function1.i(p0);
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        this.disposables.e();
+    }
+
+    public final MutableLiveData getFavoriteState() {
+        return favoriteState;
+    }
+
+    public final void saveFavorite(boolean fav) {
+        a_2 disposables = this.disposables;
+        FavoriteToggleViewModel viewModel = this;
+
+        e_2 source = e_2
+                .f(() -> writeFavoriteFlag(viewModel, fav))
+                .m(E2.a_2.a())
+                .g(o2.a_2.a());
+
+        // The held recipe changes only after the database update delivers a result.
+        U2.l_2 flip = given0 -> flipFavoriteState(this, (Integer) given0);
+
+        disposables.a(source.i(o -> forwardFlipResult(flip, o)));
+    }
+}

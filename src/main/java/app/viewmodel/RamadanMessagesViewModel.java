@@ -1,0 +1,121 @@
+package app.viewmodel;
+
+import H2.o_2;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import category.CategoryType;
+
+import com.ramadan.prayers.tahnaa.data.RecipeDataBase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import model.CategoryItem;
+
+import p2.a_2;
+
+/**
+ * Loads category titles from the recipe database and republishes each list as CategoryItem
+ * objects, so getMessages observers never see the raw titles.
+ */
+public final class RamadanMessagesViewModel extends ViewModel {
+    private final a_2 disposables;
+    private final RecipeDataBase repository;
+    private final MutableLiveData sourceMessages;
+    private final MediatorLiveData mergedMessages;
+    private final LiveData messages;
+
+    public RamadanMessagesViewModel(RecipeDataBase repository) {
+        super();
+
+        this.repository = repository;
+        this.disposables = new a_2();
+        this.sourceMessages = new MutableLiveData();
+
+        this.mergedMessages = new MediatorLiveData();
+
+        // Expose only merged as LiveData
+        this.messages = this.mergedMessages;
+
+        U2.l_2 publish = given0 -> publishCategorized(this, (List) given0);
+        // The mediator observes sourceMessages only while it has active observers, so a list
+        // loaded while nobody watches is categorized on the next observation.
+        this.mergedMessages.addSource(this.sourceMessages, value -> publish.i(value));
+    }
+
+    private static G2.t_2 publishCategorized(RamadanMessagesViewModel this_, List list) {
+        this_.mergedMessages.n(
+                this_.categorize(list)
+        );
+        return G2.t_2.a;
+    }
+
+    /**
+     * Builds one item per title, in input order; a null list yields null, not an empty list.
+     */
+    private List categorize(List list) {
+        if (list == null) return null;
+        ArrayList items = new ArrayList(o_2.m((Iterable) list, 10));
+
+        for (String title : (Iterable<String>) list) {
+            CategoryItem item = null;
+            // Titles outside the four listed ones still become GUIDANCE items, so none is dropped.
+            // A null title throws NullPointerException from the switch.
+            switch (title) {
+                case "اهم ادعية شهر رمضان":
+                    item = new CategoryItem(title, CategoryType.SUPPLICATIONS);
+                    break;
+
+                case "فضائل شهر رمضان":
+                    item = new CategoryItem(title, CategoryType.VIRTUES);
+                    break;
+
+                case "رسائل شهر رمضان":
+                    item = new CategoryItem(title, CategoryType.MESSAGES);
+                    break;
+
+                case "كيف اغتنم شهر مضان":
+                    item = new CategoryItem(title, CategoryType.GUIDANCE);
+                    break;
+
+                default:
+                    item = new CategoryItem(title, CategoryType.GUIDANCE);
+                    break;
+            }
+            items.add(item);
+        }
+        return (List) items;
+    }
+
+    private static final G2.t_2 publishSource(RamadanMessagesViewModel this_, List messages) {
+        this_.sourceMessages.n(messages);
+        return G2.t_2.a;
+    }
+
+    private static final void forwardToConsumer(U2.l_2 function1, Object obj) {
+        function1.i(obj);
+    }
+
+    /**
+     * Each call adds another subscription to disposables. Results go through sourceMessages, so
+     * they are categorized before they reach getMessages.
+     */
+    public final void loadMessages() {
+        m2.c_2 source = repository.recipeDao().getCategories()
+                .o(E2.a_2.a())
+                .d(o2.a_2.a());
+
+        U2.l_2 publish = given0 -> publishSource(this, (List) given0);
+        r2.d_2 consumer = o -> forwardToConsumer(publish, o);
+
+        this.disposables.a(source.j(consumer));
+    }
+
+    public final LiveData getMessages() {
+        return messages;
+    }
+}

@@ -1,0 +1,209 @@
+package app.viewmodel;
+
+import android.util.Log;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.ramadan.prayers.tahnaa.data.RecipeDataBase;
+
+import java.util.Arrays;
+import java.util.List;
+
+import m2.e_2;
+
+import model.Recipe;
+
+import p2.a_2;
+import p2.b_2;
+
+/**
+ * Runs recipe and favorite inserts and the favorite query through the database DAOs, and reports
+ * each outcome through a LiveData field rather than a return value.
+ */
+public final class RecipesViewModel extends ViewModel {
+    private final RecipeDataBase repository;
+    private final a_2 disposables;
+    private final MutableLiveData recipeSelection;
+    private final MutableLiveData favorites;
+    private final MutableLiveData lastInsertResult;
+    private final MutableLiveData favoriteSelection;
+    private final MutableLiveData insertedCount;
+    private b_2 disposable;
+
+    public RecipesViewModel(RecipeDataBase repository) {
+        super();
+        this.repository = repository;
+
+        this.disposables = new a_2();
+
+        this.insertedCount = new MutableLiveData();
+        this.favoriteSelection = new MutableLiveData();
+        this.recipeSelection = new MutableLiveData();
+        this.favorites = new MutableLiveData();
+        this.lastInsertResult = new MutableLiveData();
+    }
+
+    /**
+     * The varargs array is copied, so later changes to the caller's array do not reach the DAO.
+     */
+    private static final Integer insertFavoriteRows(RecipesViewModel this_, int[] favId) {
+        return this_.repository.recipeDao().addFavorites(Arrays.copyOf(favId, favId.length));
+    }
+
+    private static final G2.t_2 publishLastInsert(RecipesViewModel this_, Integer of) {
+        // Widened to long to share a type with the 0L error value, so a failure looks the same as
+        // a result of 0.
+        this_.lastInsertResult.n((long) (of.intValue()));
+        return G2.t_2.a;
+    }
+
+    private static final void forwardFavoriteInsert(U2.l_2 function1, Object p0) {
+        function1.i(p0);
+    }
+
+    private static final G2.t_2 handleInsertFavoritesError(RecipesViewModel this_, Throwable throwable) {
+        this_.lastInsertResult.n(0L);
+        return G2.t_2.a;
+    }
+
+    private static final void forwardFavoriteInsertError(U2.l_2 function1, Object p0) {
+        function1.i(p0);
+    }
+
+    private static final List insertRecipeRows(RecipesViewModel this_, Recipe[] recipes) {
+        return this_.repository.recipeDao().insertRecipes(Arrays.copyOf(recipes, recipes.length));
+    }
+
+    /**
+     * Publishes how many elements insertRecipes returned; for example, a list of 3 becomes 3L.
+     */
+    private static final G2.t_2 publishInsertedCount(RecipesViewModel this_, List listFromDatabase) {
+        this_.insertedCount.n(Long.valueOf((long) (listFromDatabase.size())));
+        return G2.t_2.a;
+    }
+
+    private static final void forwardRecipeInsert(U2.l_2 function1, Object p0) {
+        function1.i(p0);
+    }
+
+    /**
+     * A failure publishes 0L, just like an empty result. String.valueOf turns a null message into
+     * "null" for the log.
+     */
+    private static final G2.t_2 handleInsertRecipesError(RecipesViewModel this_, Throwable it) {
+        this_.insertedCount.n(0L);
+        Log.e("insert error", String.valueOf(it.getMessage()));
+        return G2.t_2.a;
+    }
+
+    private static final void forwardRecipeInsertError(U2.l_2 function1, Object p0) {
+        function1.i(p0);
+    }
+
+    /**
+     * Only logs, so favorites keeps its previous value.
+     */
+    private static final G2.t_2 handleFavoriteSelectError(RecipesViewModel this_, Throwable throwable) {
+        Log.e("select fav items", String.valueOf(throwable.getMessage()));
+        return G2.t_2.a;
+    }
+
+    private static final void forwardFavoriteLoadError(U2.l_2 function1, Object p0) {
+        function1.i(p0);
+    }
+
+    private static final List loadFavoriteRows(RecipesViewModel this_) {
+        return this_.repository.favoriteDao().getAll();
+    }
+
+    private static final G2.t_2 publishFavorites(RecipesViewModel this_, List listFromCallable) {
+        this_.favorites.n(listFromCallable);
+        return G2.t_2.a;
+    }
+
+    private static final void forwardFavoriteLoad(U2.l_2 function1, Object p0) {
+        function1.i(p0);
+    }
+
+    public final void insertFavorites(int... favId) {
+        a_2 disposables = this.disposables;
+        RecipesViewModel viewModel = this;
+
+        m2.c_2 source = m2.c_2.c(() -> insertFavoriteRows(viewModel, favId))
+                .o(E2.a_2.a())
+                .d(o2.a_2.a());
+
+        U2.l_2 publish = given0 -> publishLastInsert(this, (Integer) given0);
+        r2.d_2 consumer = value -> forwardFavoriteInsert(publish, value);
+
+        U2.l_2 onError = given0 -> handleInsertFavoritesError(this, (Throwable) given0);
+
+        disposables.a(source.k(consumer, o -> forwardFavoriteInsertError(onError, o)));
+    }
+
+    public final MutableLiveData getFavoriteSelection() {
+        return favoriteSelection;
+    }
+
+    public final MutableLiveData getRecipeSelection() {
+        return recipeSelection;
+    }
+
+    public final MutableLiveData getFavorites() {
+        return favorites;
+    }
+
+    public final MutableLiveData getLastInsertResult() {
+        return lastInsertResult;
+    }
+
+    public final void insertRecipes(Recipe... recipes) {
+        a_2 disposables = this.disposables;
+        RecipesViewModel viewModel = this;
+
+        e_2 source = e_2
+                .f(() -> insertRecipeRows(viewModel, recipes))
+                .m(E2.a_2.a())
+                .g(o2.a_2.a());
+
+        U2.l_2 publish = given0 -> publishInsertedCount(this, (List) given0);
+        r2.d_2 consumer = o -> forwardRecipeInsert(publish, o);
+
+        U2.l_2 onError = given0 -> handleInsertRecipesError(this, (Throwable) given0);
+
+        disposables.a(source.j(consumer, o -> forwardRecipeInsertError(onError, o)));
+    }
+
+    public final MutableLiveData getInsertedCount() {
+        return insertedCount;
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        // Every subscription in this class was added to disposables, which gets e() here as the
+        // ViewModel ends.
+        this.disposables.e();
+    }
+
+    public final void loadFavorites() {
+        RecipesViewModel viewModel = this;
+
+        m2.c_2 source = m2.c_2.c(() -> loadFavoriteRows(viewModel))
+                .o(E2.a_2.b())
+                .d(o2.a_2.a());
+
+        U2.l_2 publish = given0 -> publishFavorites(this, (List) given0);
+        r2.d_2 consumer = o -> forwardFavoriteLoad(publish, o);
+
+        U2.l_2 onError = given0 -> handleFavoriteSelectError(this, (Throwable) given0);
+
+        b_2 subscription = source.k(consumer, o -> forwardFavoriteLoadError(onError, o));
+
+        // Each call overwrites this field, but earlier subscriptions also stay in disposables.
+        this.disposable = subscription;
+
+        this.disposables.a(this.disposable);
+    }
+}
