@@ -48,7 +48,7 @@ public final class RamadanMessagesViewModel extends ViewModel {
     }
 
     private static G2.t_2 publishCategorized(RamadanMessagesViewModel this_, List list) {
-        this_.mergedMessages.n(
+        this_.mergedMessages.setValue(
                 this_.categorize(list)
         );
         return G2.t_2.a;
@@ -92,7 +92,7 @@ public final class RamadanMessagesViewModel extends ViewModel {
     }
 
     private static final G2.t_2 publishSource(RamadanMessagesViewModel this_, List messages) {
-        this_.sourceMessages.n(messages);
+        this_.sourceMessages.setValue(messages);
         return G2.t_2.a;
     }
 
@@ -113,6 +113,12 @@ public final class RamadanMessagesViewModel extends ViewModel {
         r2.d_2 consumer = o -> forwardToConsumer(publish, o);
 
         this.disposables.a(source.j(consumer));
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        this.disposables.e();
     }
 
     public final LiveData getMessages() {

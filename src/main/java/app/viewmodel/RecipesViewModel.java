@@ -54,7 +54,7 @@ public final class RecipesViewModel extends ViewModel {
     private static final G2.t_2 publishLastInsert(RecipesViewModel this_, Integer of) {
         // Widened to long to share a type with the 0L error value, so a failure looks the same as
         // a result of 0.
-        this_.lastInsertResult.n((long) (of.intValue()));
+        this_.lastInsertResult.setValue((long) (of.intValue()));
         return G2.t_2.a;
     }
 
@@ -63,7 +63,7 @@ public final class RecipesViewModel extends ViewModel {
     }
 
     private static final G2.t_2 handleInsertFavoritesError(RecipesViewModel this_, Throwable throwable) {
-        this_.lastInsertResult.n(0L);
+        this_.lastInsertResult.setValue(0L);
         return G2.t_2.a;
     }
 
@@ -79,7 +79,7 @@ public final class RecipesViewModel extends ViewModel {
      * Publishes how many elements insertRecipes returned; for example, a list of 3 becomes 3L.
      */
     private static final G2.t_2 publishInsertedCount(RecipesViewModel this_, List listFromDatabase) {
-        this_.insertedCount.n(Long.valueOf((long) (listFromDatabase.size())));
+        this_.insertedCount.setValue(Long.valueOf((long) (listFromDatabase.size())));
         return G2.t_2.a;
     }
 
@@ -92,7 +92,7 @@ public final class RecipesViewModel extends ViewModel {
      * "null" for the log.
      */
     private static final G2.t_2 handleInsertRecipesError(RecipesViewModel this_, Throwable it) {
-        this_.insertedCount.n(0L);
+        this_.insertedCount.setValue(0L);
         Log.e("insert error", String.valueOf(it.getMessage()));
         return G2.t_2.a;
     }
@@ -118,7 +118,7 @@ public final class RecipesViewModel extends ViewModel {
     }
 
     private static final G2.t_2 publishFavorites(RecipesViewModel this_, List listFromCallable) {
-        this_.favorites.n(listFromCallable);
+        this_.favorites.setValue(listFromCallable);
         return G2.t_2.a;
     }
 

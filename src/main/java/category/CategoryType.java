@@ -1,0 +1,8 @@
+package category;
+
+public enum CategoryType {
+    SUPPLICATIONS,
+    VIRTUES,
+    MESSAGES,
+    GUIDANCE
+}

@@ -1,0 +1,28 @@
+package model;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.Query;
+
+import java.util.List;
+
+import m2.c_2;
+
+@Dao
+public interface RecipeDao {
+    @Insert
+    List<Long> insertRecipes(Recipe... recipes);
+
+    @Query("UPDATE Recipe SET favorite = 1 WHERE id IN (:ids)")
+    int addFavorites(int... ids);
+
+    @Query("UPDATE Recipe SET favorite = :favorite WHERE id = :id")
+    int updateFavorite(Long id, boolean favorite);
+
+    @Query("SELECT DISTINCT category FROM Recipe")
+    List<String> categoryTitles();
+
+    default c_2 getCategories() {
+        return c_2.c(this::categoryTitles);
+    }
+}
