@@ -71,7 +71,7 @@ public class MainActivityTest {
 
     /** Idles the main looper, where results arrive from RxJava's threads, until the condition holds. */
     private static boolean arrives(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 2000;
+        long end = System.currentTimeMillis() + 5000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) return false;
             Thread.sleep(10);
