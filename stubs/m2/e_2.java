@@ -26,10 +26,6 @@ public final class e_2 {
         return new e_2(single.observeOn(scheduler));
     }
 
-    public b_2 i(d_2 onSuccess) {
-        return new b_2(single.subscribe(onSuccess));
-    }
-
     public b_2 j(d_2 onSuccess, d_2 onError) {
         return new b_2(single.subscribe(onSuccess, onError));
     }

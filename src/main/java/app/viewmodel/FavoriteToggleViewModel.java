@@ -2,6 +2,8 @@ package app.viewmodel;
 
 import V2.l_2;
 
+import android.util.Log;
+
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -30,7 +32,7 @@ public final class FavoriteToggleViewModel extends ViewModel {
     }
 
     // Mirrors the stored flag in the observed recipe once the update is done
-    private static final G2.t_2 flipFavoriteState(FavoriteToggleViewModel this_, Integer it) {
+    private static final G2.t_2 flipFavoriteState(FavoriteToggleViewModel this_, Integer it, boolean fav) {
         Recipe recipe = (Recipe) this_.favoriteState.getValue();
         if (recipe != null) {
             Recipe current = (Recipe) this_.favoriteState.getValue();
@@ -40,9 +42,10 @@ public final class FavoriteToggleViewModel extends ViewModel {
                 boolValue = current.isFavorite();
             }
             l_2.b(boolValue);
-            // The flag is inverted from its current value rather than set to the saved one, and
-            // the Integer result is ignored. With no recipe held, nothing changes.
-            recipe.setFavorite(!boolValue);
+            // The flag is set to the saved one and posted again; the Integer result is ignored.
+            // With no recipe held, nothing changes.
+            recipe.setFavorite(fav);
+            this_.favoriteState.setValue(recipe);
         }
         return G2.t_2.a;
     }
@@ -86,8 +89,9 @@ public final class FavoriteToggleViewModel extends ViewModel {
                 .g(o2.a_2.a());
 
         // The held recipe changes only after the database update delivers a result.
-        U2.l_2 flip = given0 -> flipFavoriteState(this, (Integer) given0);
+        U2.l_2 flip = given0 -> flipFavoriteState(this, (Integer) given0, fav);
 
-        disposables.a(source.i(o -> forwardFlipResult(flip, o)));
+        disposables.a(source.j(o -> forwardFlipResult(flip, o),
+                e -> Log.e("update favorite", String.valueOf(((Throwable) e).getMessage()))));
     }
 }

@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -150,8 +151,8 @@ public class MainActivityTest {
         RxJavaPlugins.setErrorHandler(errors::add);
         FavoriteToggleViewModel toggle = viewModels.get(FavoriteToggleViewModel.class);
         toggle.saveFavorite(true);
-        assertTrue(arrives(() -> !errors.isEmpty()));
-        assertTrue(errors.get(0).getCause() instanceof NullPointerException);
+        assertTrue(arrives(() -> !ShadowLog.getLogsForTag("update favorite").isEmpty()));
+        assertTrue(errors.isEmpty());
         assertNull(toggle.getFavoriteState().getValue());
         assertTrue(ids(database.favoriteDao().getAll()).isEmpty());
 
