@@ -1,13 +1,15 @@
 package app.viewmodel;
 
-import V2.l_2;
-
 import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.ramadan.prayers.tahnaa.data.RecipeDataBase;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import m2.e_2;
 
@@ -32,7 +34,7 @@ public final class FavoriteToggleViewModel extends ViewModel {
     }
 
     // Mirrors the stored flag in the observed recipe once the update is done
-    private static final G2.t_2 flipFavoriteState(FavoriteToggleViewModel this_, Integer it, boolean fav) {
+    private static final Unit flipFavoriteState(FavoriteToggleViewModel this_, Integer it, boolean fav) {
         Recipe recipe = (Recipe) this_.favoriteState.getValue();
         if (recipe != null) {
             Recipe current = (Recipe) this_.favoriteState.getValue();
@@ -41,13 +43,13 @@ public final class FavoriteToggleViewModel extends ViewModel {
             if (current != null) {
                 boolValue = current.isFavorite();
             }
-            l_2.b(boolValue);
+            Intrinsics.checkNotNull(boolValue);
             // The flag is set to the saved one and posted again; the Integer result is ignored.
             // With no recipe held, nothing changes.
             recipe.setFavorite(fav);
             this_.favoriteState.setValue(recipe);
         }
-        return G2.t_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -61,12 +63,12 @@ public final class FavoriteToggleViewModel extends ViewModel {
         if (recipe != null) {
             object = recipe.getId();
         }
-        l_2.b(object);
+        Intrinsics.checkNotNull(object);
         return dao.updateFavorite(object, fav);
     }
 
-    private static final void forwardFlipResult(U2.l_2 function1, Object p0) {
-        function1.i(p0);
+    private static final void forwardFlipResult(Function1 function1, Object p0) {
+        function1.invoke(p0);
     }
 
     @Override
@@ -89,7 +91,7 @@ public final class FavoriteToggleViewModel extends ViewModel {
                 .g(o2.a_2.a());
 
         // The held recipe changes only after the database update delivers a result.
-        U2.l_2 flip = given0 -> flipFavoriteState(this, (Integer) given0, fav);
+        Function1 flip = given0 -> flipFavoriteState(this, (Integer) given0, fav);
 
         disposables.a(source.j(o -> forwardFlipResult(flip, o),
                 e -> Log.e("update favorite", String.valueOf(((Throwable) e).getMessage()))));

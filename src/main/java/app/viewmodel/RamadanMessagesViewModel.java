@@ -1,7 +1,5 @@
 package app.viewmodel;
 
-import H2.o_2;
-
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -13,6 +11,10 @@ import com.ramadan.prayers.tahnaa.data.RecipeDataBase;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 import model.CategoryItem;
 
@@ -41,17 +43,17 @@ public final class RamadanMessagesViewModel extends ViewModel {
         // Expose only merged as LiveData
         this.messages = this.mergedMessages;
 
-        U2.l_2 publish = given0 -> publishCategorized(this, (List) given0);
+        Function1 publish = given0 -> publishCategorized(this, (List) given0);
         // The mediator observes sourceMessages only while it has active observers, so a list
         // loaded while nobody watches is categorized on the next observation.
-        this.mergedMessages.addSource(this.sourceMessages, value -> publish.i(value));
+        this.mergedMessages.addSource(this.sourceMessages, value -> publish.invoke(value));
     }
 
-    private static G2.t_2 publishCategorized(RamadanMessagesViewModel this_, List list) {
+    private static Unit publishCategorized(RamadanMessagesViewModel this_, List list) {
         this_.mergedMessages.setValue(
                 this_.categorize(list)
         );
-        return G2.t_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -59,7 +61,7 @@ public final class RamadanMessagesViewModel extends ViewModel {
      */
     private List categorize(List list) {
         if (list == null) return null;
-        ArrayList items = new ArrayList(o_2.m((Iterable) list, 10));
+        ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) list, 10));
 
         for (String title : (Iterable<String>) list) {
             CategoryItem item = null;
@@ -91,13 +93,13 @@ public final class RamadanMessagesViewModel extends ViewModel {
         return (List) items;
     }
 
-    private static final G2.t_2 publishSource(RamadanMessagesViewModel this_, List messages) {
+    private static final Unit publishSource(RamadanMessagesViewModel this_, List messages) {
         this_.sourceMessages.setValue(messages);
-        return G2.t_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final void forwardToConsumer(U2.l_2 function1, Object obj) {
-        function1.i(obj);
+    private static final void forwardToConsumer(Function1 function1, Object obj) {
+        function1.invoke(obj);
     }
 
     /**
@@ -109,7 +111,7 @@ public final class RamadanMessagesViewModel extends ViewModel {
                 .o(E2.a_2.a())
                 .d(o2.a_2.a());
 
-        U2.l_2 publish = given0 -> publishSource(this, (List) given0);
+        Function1 publish = given0 -> publishSource(this, (List) given0);
         r2.d_2 consumer = o -> forwardToConsumer(publish, o);
 
         this.disposables.a(source.j(consumer));

@@ -10,6 +10,9 @@ import com.ramadan.prayers.tahnaa.data.RecipeDataBase;
 import java.util.Arrays;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import m2.e_2;
 
 import model.Recipe;
@@ -51,24 +54,24 @@ public final class RecipesViewModel extends ViewModel {
         return this_.repository.recipeDao().addFavorites(Arrays.copyOf(favId, favId.length));
     }
 
-    private static final G2.t_2 publishLastInsert(RecipesViewModel this_, Integer of) {
+    private static final Unit publishLastInsert(RecipesViewModel this_, Integer of) {
         // Widened to long to share a type with the 0L error value, so a failure looks the same as
         // a result of 0.
         this_.lastInsertResult.setValue((long) (of.intValue()));
-        return G2.t_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final void forwardFavoriteInsert(U2.l_2 function1, Object p0) {
-        function1.i(p0);
+    private static final void forwardFavoriteInsert(Function1 function1, Object p0) {
+        function1.invoke(p0);
     }
 
-    private static final G2.t_2 handleInsertFavoritesError(RecipesViewModel this_, Throwable throwable) {
+    private static final Unit handleInsertFavoritesError(RecipesViewModel this_, Throwable throwable) {
         this_.lastInsertResult.setValue(0L);
-        return G2.t_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final void forwardFavoriteInsertError(U2.l_2 function1, Object p0) {
-        function1.i(p0);
+    private static final void forwardFavoriteInsertError(Function1 function1, Object p0) {
+        function1.invoke(p0);
     }
 
     private static final List insertRecipeRows(RecipesViewModel this_, Recipe[] recipes) {
@@ -78,52 +81,52 @@ public final class RecipesViewModel extends ViewModel {
     /**
      * Publishes how many elements insertRecipes returned; for example, a list of 3 becomes 3L.
      */
-    private static final G2.t_2 publishInsertedCount(RecipesViewModel this_, List listFromDatabase) {
+    private static final Unit publishInsertedCount(RecipesViewModel this_, List listFromDatabase) {
         this_.insertedCount.setValue(Long.valueOf((long) (listFromDatabase.size())));
-        return G2.t_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final void forwardRecipeInsert(U2.l_2 function1, Object p0) {
-        function1.i(p0);
+    private static final void forwardRecipeInsert(Function1 function1, Object p0) {
+        function1.invoke(p0);
     }
 
     /**
      * A failure publishes 0L, just like an empty result. String.valueOf turns a null message into
      * "null" for the log.
      */
-    private static final G2.t_2 handleInsertRecipesError(RecipesViewModel this_, Throwable it) {
+    private static final Unit handleInsertRecipesError(RecipesViewModel this_, Throwable it) {
         this_.insertedCount.setValue(0L);
         Log.e("insert error", String.valueOf(it.getMessage()));
-        return G2.t_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final void forwardRecipeInsertError(U2.l_2 function1, Object p0) {
-        function1.i(p0);
+    private static final void forwardRecipeInsertError(Function1 function1, Object p0) {
+        function1.invoke(p0);
     }
 
     /**
      * Only logs, so favorites keeps its previous value.
      */
-    private static final G2.t_2 handleFavoriteSelectError(RecipesViewModel this_, Throwable throwable) {
+    private static final Unit handleFavoriteSelectError(RecipesViewModel this_, Throwable throwable) {
         Log.e("select fav items", String.valueOf(throwable.getMessage()));
-        return G2.t_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final void forwardFavoriteLoadError(U2.l_2 function1, Object p0) {
-        function1.i(p0);
+    private static final void forwardFavoriteLoadError(Function1 function1, Object p0) {
+        function1.invoke(p0);
     }
 
     private static final List loadFavoriteRows(RecipesViewModel this_) {
         return this_.repository.favoriteDao().getAll();
     }
 
-    private static final G2.t_2 publishFavorites(RecipesViewModel this_, List listFromCallable) {
+    private static final Unit publishFavorites(RecipesViewModel this_, List listFromCallable) {
         this_.favorites.setValue(listFromCallable);
-        return G2.t_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final void forwardFavoriteLoad(U2.l_2 function1, Object p0) {
-        function1.i(p0);
+    private static final void forwardFavoriteLoad(Function1 function1, Object p0) {
+        function1.invoke(p0);
     }
 
     public final void insertFavorites(int... favId) {
@@ -134,10 +137,10 @@ public final class RecipesViewModel extends ViewModel {
                 .o(E2.a_2.a())
                 .d(o2.a_2.a());
 
-        U2.l_2 publish = given0 -> publishLastInsert(this, (Integer) given0);
+        Function1 publish = given0 -> publishLastInsert(this, (Integer) given0);
         r2.d_2 consumer = value -> forwardFavoriteInsert(publish, value);
 
-        U2.l_2 onError = given0 -> handleInsertFavoritesError(this, (Throwable) given0);
+        Function1 onError = given0 -> handleInsertFavoritesError(this, (Throwable) given0);
 
         disposables.a(source.k(consumer, o -> forwardFavoriteInsertError(onError, o)));
     }
@@ -167,10 +170,10 @@ public final class RecipesViewModel extends ViewModel {
                 .m(E2.a_2.a())
                 .g(o2.a_2.a());
 
-        U2.l_2 publish = given0 -> publishInsertedCount(this, (List) given0);
+        Function1 publish = given0 -> publishInsertedCount(this, (List) given0);
         r2.d_2 consumer = o -> forwardRecipeInsert(publish, o);
 
-        U2.l_2 onError = given0 -> handleInsertRecipesError(this, (Throwable) given0);
+        Function1 onError = given0 -> handleInsertRecipesError(this, (Throwable) given0);
 
         disposables.a(source.j(consumer, o -> forwardRecipeInsertError(onError, o)));
     }
@@ -194,10 +197,10 @@ public final class RecipesViewModel extends ViewModel {
                 .o(E2.a_2.b())
                 .d(o2.a_2.a());
 
-        U2.l_2 publish = given0 -> publishFavorites(this, (List) given0);
+        Function1 publish = given0 -> publishFavorites(this, (List) given0);
         r2.d_2 consumer = o -> forwardFavoriteLoad(publish, o);
 
-        U2.l_2 onError = given0 -> handleFavoriteSelectError(this, (Throwable) given0);
+        Function1 onError = given0 -> handleFavoriteSelectError(this, (Throwable) given0);
 
         b_2 subscription = source.k(consumer, o -> forwardFavoriteLoadError(onError, o));
 
