@@ -4,9 +4,9 @@ import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.Query;
 
-import java.util.List;
+import io.reactivex.rxjava3.core.Observable;
 
-import m2.c_2;
+import java.util.List;
 
 @Dao
 public interface RecipeDao {
@@ -22,7 +22,7 @@ public interface RecipeDao {
     @Query("SELECT DISTINCT category FROM Recipe")
     List<String> categoryTitles();
 
-    default c_2 getCategories() {
-        return c_2.c(this::categoryTitles);
+    default Observable<List<String>> getCategories() {
+        return Observable.fromCallable(this::categoryTitles);
     }
 }

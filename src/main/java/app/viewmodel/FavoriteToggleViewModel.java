@@ -7,29 +7,30 @@ import androidx.lifecycle.ViewModel;
 
 import com.ramadan.prayers.tahnaa.data.RecipeDataBase;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import m2.e_2;
-
 import model.Recipe;
 import model.RecipeDao;
-
-import p2.a_2;
 
 /**
  * Holds the recipe being shown in favoriteState and writes its favorite flag to the database.
  */
 public final class FavoriteToggleViewModel extends ViewModel {
     private final RecipeDataBase repository;
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
     private final MutableLiveData favoriteState;
 
     public FavoriteToggleViewModel(RecipeDataBase repository) {
         super();
         this.repository = repository;
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
         this.favoriteState = new MutableLiveData();
     }
 
@@ -74,7 +75,7 @@ public final class FavoriteToggleViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        this.disposables.e();
+        this.disposables.dispose();
     }
 
     public final MutableLiveData getFavoriteState() {
@@ -82,18 +83,18 @@ public final class FavoriteToggleViewModel extends ViewModel {
     }
 
     public final void saveFavorite(boolean fav) {
-        a_2 disposables = this.disposables;
+        CompositeDisposable disposables = this.disposables;
         FavoriteToggleViewModel viewModel = this;
 
-        e_2 source = e_2
-                .f(() -> writeFavoriteFlag(viewModel, fav))
-                .m(E2.a_2.a())
-                .g(o2.a_2.a());
+        Single source = Single
+                .fromCallable(() -> writeFavoriteFlag(viewModel, fav))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
         // The held recipe changes only after the database update delivers a result.
         Function1 flip = given0 -> flipFavoriteState(this, (Integer) given0, fav);
 
-        disposables.a(source.j(o -> forwardFlipResult(flip, o),
+        disposables.add(source.subscribe(o -> forwardFlipResult(flip, o),
                 e -> Log.e("update favorite", String.valueOf(((Throwable) e).getMessage()))));
     }
 }

@@ -9,6 +9,12 @@ import category.CategoryType;
 
 import com.ramadan.prayers.tahnaa.data.RecipeDataBase;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,14 +24,12 @@ import kotlin.jvm.functions.Function1;
 
 import model.CategoryItem;
 
-import p2.a_2;
-
 /**
  * Loads category titles from the recipe database and republishes each list as CategoryItem
  * objects, so getMessages observers never see the raw titles.
  */
 public final class RamadanMessagesViewModel extends ViewModel {
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
     private final RecipeDataBase repository;
     private final MutableLiveData sourceMessages;
     private final MediatorLiveData mergedMessages;
@@ -35,7 +39,7 @@ public final class RamadanMessagesViewModel extends ViewModel {
         super();
 
         this.repository = repository;
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
         this.sourceMessages = new MutableLiveData();
 
         this.mergedMessages = new MediatorLiveData();
@@ -107,20 +111,20 @@ public final class RamadanMessagesViewModel extends ViewModel {
      * they are categorized before they reach getMessages.
      */
     public final void loadMessages() {
-        m2.c_2 source = repository.recipeDao().getCategories()
-                .o(E2.a_2.a())
-                .d(o2.a_2.a());
+        Observable source = repository.recipeDao().getCategories()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
         Function1 publish = given0 -> publishSource(this, (List) given0);
-        r2.d_2 consumer = o -> forwardToConsumer(publish, o);
+        Consumer consumer = o -> forwardToConsumer(publish, o);
 
-        this.disposables.a(source.j(consumer));
+        this.disposables.add(source.subscribe(consumer));
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
-        this.disposables.e();
+        this.disposables.dispose();
     }
 
     public final LiveData getMessages() {

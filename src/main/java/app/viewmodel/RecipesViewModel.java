@@ -7,18 +7,21 @@ import androidx.lifecycle.ViewModel;
 
 import com.ramadan.prayers.tahnaa.data.RecipeDataBase;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.util.Arrays;
 import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import m2.e_2;
-
 import model.Recipe;
-
-import p2.a_2;
-import p2.b_2;
 
 /**
  * Runs recipe and favorite inserts and the favorite query through the database DAOs, and reports
@@ -26,19 +29,19 @@ import p2.b_2;
  */
 public final class RecipesViewModel extends ViewModel {
     private final RecipeDataBase repository;
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
     private final MutableLiveData recipeSelection;
     private final MutableLiveData favorites;
     private final MutableLiveData lastInsertResult;
     private final MutableLiveData favoriteSelection;
     private final MutableLiveData insertedCount;
-    private b_2 disposable;
+    private Disposable disposable;
 
     public RecipesViewModel(RecipeDataBase repository) {
         super();
         this.repository = repository;
 
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
 
         this.insertedCount = new MutableLiveData();
         this.favoriteSelection = new MutableLiveData();
@@ -130,19 +133,19 @@ public final class RecipesViewModel extends ViewModel {
     }
 
     public final void insertFavorites(int... favId) {
-        a_2 disposables = this.disposables;
+        CompositeDisposable disposables = this.disposables;
         RecipesViewModel viewModel = this;
 
-        m2.c_2 source = m2.c_2.c(() -> insertFavoriteRows(viewModel, favId))
-                .o(E2.a_2.a())
-                .d(o2.a_2.a());
+        Observable source = Observable.fromCallable(() -> insertFavoriteRows(viewModel, favId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
         Function1 publish = given0 -> publishLastInsert(this, (Integer) given0);
-        r2.d_2 consumer = value -> forwardFavoriteInsert(publish, value);
+        Consumer consumer = value -> forwardFavoriteInsert(publish, value);
 
         Function1 onError = given0 -> handleInsertFavoritesError(this, (Throwable) given0);
 
-        disposables.a(source.k(consumer, o -> forwardFavoriteInsertError(onError, o)));
+        disposables.add(source.subscribe(consumer, o -> forwardFavoriteInsertError(onError, o)));
     }
 
     public final MutableLiveData getFavoriteSelection() {
@@ -162,20 +165,20 @@ public final class RecipesViewModel extends ViewModel {
     }
 
     public final void insertRecipes(Recipe... recipes) {
-        a_2 disposables = this.disposables;
+        CompositeDisposable disposables = this.disposables;
         RecipesViewModel viewModel = this;
 
-        e_2 source = e_2
-                .f(() -> insertRecipeRows(viewModel, recipes))
-                .m(E2.a_2.a())
-                .g(o2.a_2.a());
+        Single source = Single
+                .fromCallable(() -> insertRecipeRows(viewModel, recipes))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
         Function1 publish = given0 -> publishInsertedCount(this, (List) given0);
-        r2.d_2 consumer = o -> forwardRecipeInsert(publish, o);
+        Consumer consumer = o -> forwardRecipeInsert(publish, o);
 
         Function1 onError = given0 -> handleInsertRecipesError(this, (Throwable) given0);
 
-        disposables.a(source.j(consumer, o -> forwardRecipeInsertError(onError, o)));
+        disposables.add(source.subscribe(consumer, o -> forwardRecipeInsertError(onError, o)));
     }
 
     public final MutableLiveData getInsertedCount() {
@@ -185,28 +188,28 @@ public final class RecipesViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        // Every subscription in this class was added to disposables, which gets e() here as the
+        // Every subscription in this class was added to disposables, which gets dispose() here as the
         // ViewModel ends.
-        this.disposables.e();
+        this.disposables.dispose();
     }
 
     public final void loadFavorites() {
         RecipesViewModel viewModel = this;
 
-        m2.c_2 source = m2.c_2.c(() -> loadFavoriteRows(viewModel))
-                .o(E2.a_2.b())
-                .d(o2.a_2.a());
+        Observable source = Observable.fromCallable(() -> loadFavoriteRows(viewModel))
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread());
 
         Function1 publish = given0 -> publishFavorites(this, (List) given0);
-        r2.d_2 consumer = o -> forwardFavoriteLoad(publish, o);
+        Consumer consumer = o -> forwardFavoriteLoad(publish, o);
 
         Function1 onError = given0 -> handleFavoriteSelectError(this, (Throwable) given0);
 
-        b_2 subscription = source.k(consumer, o -> forwardFavoriteLoadError(onError, o));
+        Disposable subscription = source.subscribe(consumer, o -> forwardFavoriteLoadError(onError, o));
 
         // Each call overwrites this field, but earlier subscriptions also stay in disposables.
         this.disposable = subscription;
 
-        this.disposables.a(this.disposable);
+        this.disposables.add(this.disposable);
     }
 }
