@@ -17,7 +17,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import model.Recipe;
-import model.RecipeDao;
 
 /**
  * Holds the recipe being shown in favoriteState and writes its favorite flag to the database.
@@ -38,13 +37,6 @@ public final class FavoriteToggleViewModel extends ViewModel {
     private static final Unit flipFavoriteState(FavoriteToggleViewModel this_, Integer it, boolean fav) {
         Recipe recipe = (Recipe) this_.favoriteState.getValue();
         if (recipe != null) {
-            Recipe current = (Recipe) this_.favoriteState.getValue();
-
-            Boolean boolValue = null;
-            if (current != null) {
-                boolValue = current.isFavorite();
-            }
-            Intrinsics.checkNotNull(boolValue);
             // The flag is set to the saved one and posted again; the Integer result is ignored.
             // With no recipe held, nothing changes.
             recipe.setFavorite(fav);
@@ -58,14 +50,13 @@ public final class FavoriteToggleViewModel extends ViewModel {
      * saveFavorite.
      */
     private static final Integer writeFavoriteFlag(FavoriteToggleViewModel this_, boolean fav) {
-        RecipeDao dao = this_.repository.recipeDao();
         Recipe recipe = (Recipe) this_.favoriteState.getValue();
         Long object = null;
         if (recipe != null) {
             object = recipe.getId();
         }
         Intrinsics.checkNotNull(object);
-        return dao.updateFavorite(object, fav);
+        return this_.repository.recipeDao().updateFavorite(object, fav);
     }
 
     private static final void forwardFlipResult(Function1 function1, Object p0) {
@@ -83,18 +74,15 @@ public final class FavoriteToggleViewModel extends ViewModel {
     }
 
     public final void saveFavorite(boolean fav) {
-        CompositeDisposable disposables = this.disposables;
-        FavoriteToggleViewModel viewModel = this;
-
         Single source = Single
-                .fromCallable(() -> writeFavoriteFlag(viewModel, fav))
+                .fromCallable(() -> writeFavoriteFlag(this, fav))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
         // The held recipe changes only after the database update delivers a result.
         Function1 flip = given0 -> flipFavoriteState(this, (Integer) given0, fav);
 
-        disposables.add(source.subscribe(o -> forwardFlipResult(flip, o),
+        this.disposables.add(source.subscribe(o -> forwardFlipResult(flip, o),
                 e -> Log.e("update favorite", String.valueOf(((Throwable) e).getMessage()))));
     }
 }

@@ -65,7 +65,7 @@ public final class RamadanMessagesViewModel extends ViewModel {
      */
     private List categorize(List list) {
         if (list == null) return null;
-        ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) list, 10));
+        ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
 
         for (String title : (Iterable<String>) list) {
             CategoryItem item = null;
@@ -94,7 +94,7 @@ public final class RamadanMessagesViewModel extends ViewModel {
             }
             items.add(item);
         }
-        return (List) items;
+        return items;
     }
 
     private static final Unit publishSource(RamadanMessagesViewModel this_, List messages) {

@@ -85,7 +85,7 @@ public final class RecipesViewModel extends ViewModel {
      * Publishes how many elements insertRecipes returned; for example, a list of 3 becomes 3L.
      */
     private static final Unit publishInsertedCount(RecipesViewModel this_, List listFromDatabase) {
-        this_.insertedCount.setValue(Long.valueOf((long) (listFromDatabase.size())));
+        this_.insertedCount.setValue((long) listFromDatabase.size());
         return Unit.INSTANCE;
     }
 
@@ -133,10 +133,7 @@ public final class RecipesViewModel extends ViewModel {
     }
 
     public final void insertFavorites(int... favId) {
-        CompositeDisposable disposables = this.disposables;
-        RecipesViewModel viewModel = this;
-
-        Observable source = Observable.fromCallable(() -> insertFavoriteRows(viewModel, favId))
+        Observable source = Observable.fromCallable(() -> insertFavoriteRows(this, favId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
@@ -145,7 +142,7 @@ public final class RecipesViewModel extends ViewModel {
 
         Function1 onError = given0 -> handleInsertFavoritesError(this, (Throwable) given0);
 
-        disposables.add(source.subscribe(consumer, o -> forwardFavoriteInsertError(onError, o)));
+        this.disposables.add(source.subscribe(consumer, o -> forwardFavoriteInsertError(onError, o)));
     }
 
     public final MutableLiveData getFavoriteSelection() {
@@ -165,11 +162,8 @@ public final class RecipesViewModel extends ViewModel {
     }
 
     public final void insertRecipes(Recipe... recipes) {
-        CompositeDisposable disposables = this.disposables;
-        RecipesViewModel viewModel = this;
-
         Single source = Single
-                .fromCallable(() -> insertRecipeRows(viewModel, recipes))
+                .fromCallable(() -> insertRecipeRows(this, recipes))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
@@ -178,7 +172,7 @@ public final class RecipesViewModel extends ViewModel {
 
         Function1 onError = given0 -> handleInsertRecipesError(this, (Throwable) given0);
 
-        disposables.add(source.subscribe(consumer, o -> forwardRecipeInsertError(onError, o)));
+        this.disposables.add(source.subscribe(consumer, o -> forwardRecipeInsertError(onError, o)));
     }
 
     public final MutableLiveData getInsertedCount() {
@@ -194,9 +188,7 @@ public final class RecipesViewModel extends ViewModel {
     }
 
     public final void loadFavorites() {
-        RecipesViewModel viewModel = this;
-
-        Observable source = Observable.fromCallable(() -> loadFavoriteRows(viewModel))
+        Observable source = Observable.fromCallable(() -> loadFavoriteRows(this))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread());
 
@@ -205,10 +197,8 @@ public final class RecipesViewModel extends ViewModel {
 
         Function1 onError = given0 -> handleFavoriteSelectError(this, (Throwable) given0);
 
-        Disposable subscription = source.subscribe(consumer, o -> forwardFavoriteLoadError(onError, o));
-
         // Each call overwrites this field, but earlier subscriptions also stay in disposables.
-        this.disposable = subscription;
+        this.disposable = source.subscribe(consumer, o -> forwardFavoriteLoadError(onError, o));
 
         this.disposables.add(this.disposable);
     }
