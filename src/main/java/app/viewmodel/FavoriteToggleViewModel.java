@@ -34,13 +34,13 @@ public final class FavoriteToggleViewModel extends ViewModel {
     }
 
     // Mirrors the stored flag in the observed recipe once the update is done
-    private static final Unit flipFavoriteState(FavoriteToggleViewModel this_, Integer it, boolean fav) {
-        Recipe recipe = (Recipe) this_.favoriteState.getValue();
+    private static final Unit flipFavoriteState(FavoriteToggleViewModel viewModel, Integer count, boolean fav) {
+        Recipe recipe = (Recipe) viewModel.favoriteState.getValue();
         if (recipe != null) {
             // The flag is set to the saved one and posted again; the Integer result is ignored.
             // With no recipe held, nothing changes.
             recipe.setFavorite(fav);
-            this_.favoriteState.setValue(recipe);
+            viewModel.favoriteState.setValue(recipe);
         }
         return Unit.INSTANCE;
     }
@@ -49,18 +49,18 @@ public final class FavoriteToggleViewModel extends ViewModel {
      * The id comes from favoriteState when this runs, so a recipe must be set there before
      * saveFavorite.
      */
-    private static final Integer writeFavoriteFlag(FavoriteToggleViewModel this_, boolean fav) {
-        Recipe recipe = (Recipe) this_.favoriteState.getValue();
-        Long object = null;
+    private static final Integer writeFavoriteFlag(FavoriteToggleViewModel viewModel, boolean fav) {
+        Recipe recipe = (Recipe) viewModel.favoriteState.getValue();
+        Long id = null;
         if (recipe != null) {
-            object = recipe.getId();
+            id = recipe.getId();
         }
-        Intrinsics.checkNotNull(object);
-        return this_.repository.recipeDao().updateFavorite(object, fav);
+        Intrinsics.checkNotNull(id);
+        return viewModel.repository.recipeDao().updateFavorite(id, fav);
     }
 
-    private static final void forwardFlipResult(Function1 function1, Object p0) {
-        function1.invoke(p0);
+    private static final void forwardFlipResult(Function1 function, Object value) {
+        function.invoke(value);
     }
 
     @Override
@@ -80,9 +80,9 @@ public final class FavoriteToggleViewModel extends ViewModel {
                 .observeOn(AndroidSchedulers.mainThread());
 
         // The held recipe changes only after the database update delivers a result.
-        Function1 flip = given0 -> flipFavoriteState(this, (Integer) given0, fav);
+        Function1 flip = count -> flipFavoriteState(this, (Integer) count, fav);
 
-        this.disposables.add(source.subscribe(o -> forwardFlipResult(flip, o),
+        this.disposables.add(source.subscribe(value -> forwardFlipResult(flip, value),
                 e -> Log.e("update favorite", String.valueOf(((Throwable) e).getMessage()))));
     }
 }

@@ -47,15 +47,15 @@ public final class RamadanMessagesViewModel extends ViewModel {
         // Expose only merged as LiveData
         this.messages = this.mergedMessages;
 
-        Function1 publish = given0 -> publishCategorized(this, (List) given0);
+        Function1 publish = titles -> publishCategorized(this, (List) titles);
         // The mediator observes sourceMessages only while it has active observers, so a list
         // loaded while nobody watches is categorized on the next observation.
         this.mergedMessages.addSource(this.sourceMessages, value -> publish.invoke(value));
     }
 
-    private static Unit publishCategorized(RamadanMessagesViewModel this_, List list) {
-        this_.mergedMessages.setValue(
-                this_.categorize(list)
+    private static Unit publishCategorized(RamadanMessagesViewModel viewModel, List list) {
+        viewModel.mergedMessages.setValue(
+                viewModel.categorize(list)
         );
         return Unit.INSTANCE;
     }
@@ -97,13 +97,13 @@ public final class RamadanMessagesViewModel extends ViewModel {
         return items;
     }
 
-    private static final Unit publishSource(RamadanMessagesViewModel this_, List messages) {
-        this_.sourceMessages.setValue(messages);
+    private static final Unit publishSource(RamadanMessagesViewModel viewModel, List messages) {
+        viewModel.sourceMessages.setValue(messages);
         return Unit.INSTANCE;
     }
 
-    private static final void forwardToConsumer(Function1 function1, Object obj) {
-        function1.invoke(obj);
+    private static final void forwardToConsumer(Function1 function, Object value) {
+        function.invoke(value);
     }
 
     /**
@@ -115,8 +115,8 @@ public final class RamadanMessagesViewModel extends ViewModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        Function1 publish = given0 -> publishSource(this, (List) given0);
-        Consumer consumer = o -> forwardToConsumer(publish, o);
+        Function1 publish = titles -> publishSource(this, (List) titles);
+        Consumer consumer = value -> forwardToConsumer(publish, value);
 
         this.disposables.add(source.subscribe(consumer));
     }

@@ -53,83 +53,83 @@ public final class RecipesViewModel extends ViewModel {
     /**
      * The varargs array is copied, so later changes to the caller's array do not reach the DAO.
      */
-    private static final Integer insertFavoriteRows(RecipesViewModel this_, int[] favId) {
-        return this_.repository.recipeDao().addFavorites(Arrays.copyOf(favId, favId.length));
+    private static final Integer insertFavoriteRows(RecipesViewModel viewModel, int[] favId) {
+        return viewModel.repository.recipeDao().addFavorites(Arrays.copyOf(favId, favId.length));
     }
 
-    private static final Unit publishLastInsert(RecipesViewModel this_, Integer of) {
+    private static final Unit publishLastInsert(RecipesViewModel viewModel, Integer count) {
         // Widened to long to share a type with the 0L error value, so a failure looks the same as
         // a result of 0.
-        this_.lastInsertResult.setValue((long) (of.intValue()));
+        viewModel.lastInsertResult.setValue((long) (count.intValue()));
         return Unit.INSTANCE;
     }
 
-    private static final void forwardFavoriteInsert(Function1 function1, Object p0) {
-        function1.invoke(p0);
+    private static final void forwardFavoriteInsert(Function1 function, Object value) {
+        function.invoke(value);
     }
 
-    private static final Unit handleInsertFavoritesError(RecipesViewModel this_, Throwable throwable) {
-        this_.lastInsertResult.setValue(0L);
+    private static final Unit handleInsertFavoritesError(RecipesViewModel viewModel, Throwable throwable) {
+        viewModel.lastInsertResult.setValue(0L);
         return Unit.INSTANCE;
     }
 
-    private static final void forwardFavoriteInsertError(Function1 function1, Object p0) {
-        function1.invoke(p0);
+    private static final void forwardFavoriteInsertError(Function1 function, Object value) {
+        function.invoke(value);
     }
 
-    private static final List insertRecipeRows(RecipesViewModel this_, Recipe[] recipes) {
-        return this_.repository.recipeDao().insertRecipes(Arrays.copyOf(recipes, recipes.length));
+    private static final List insertRecipeRows(RecipesViewModel viewModel, Recipe[] recipes) {
+        return viewModel.repository.recipeDao().insertRecipes(Arrays.copyOf(recipes, recipes.length));
     }
 
     /**
      * Publishes how many elements insertRecipes returned; for example, a list of 3 becomes 3L.
      */
-    private static final Unit publishInsertedCount(RecipesViewModel this_, List listFromDatabase) {
-        this_.insertedCount.setValue((long) listFromDatabase.size());
+    private static final Unit publishInsertedCount(RecipesViewModel viewModel, List listFromDatabase) {
+        viewModel.insertedCount.setValue((long) listFromDatabase.size());
         return Unit.INSTANCE;
     }
 
-    private static final void forwardRecipeInsert(Function1 function1, Object p0) {
-        function1.invoke(p0);
+    private static final void forwardRecipeInsert(Function1 function, Object value) {
+        function.invoke(value);
     }
 
     /**
      * A failure publishes 0L, just like an empty result. String.valueOf turns a null message into
      * "null" for the log.
      */
-    private static final Unit handleInsertRecipesError(RecipesViewModel this_, Throwable it) {
-        this_.insertedCount.setValue(0L);
-        Log.e("insert error", String.valueOf(it.getMessage()));
+    private static final Unit handleInsertRecipesError(RecipesViewModel viewModel, Throwable error) {
+        viewModel.insertedCount.setValue(0L);
+        Log.e("insert error", String.valueOf(error.getMessage()));
         return Unit.INSTANCE;
     }
 
-    private static final void forwardRecipeInsertError(Function1 function1, Object p0) {
-        function1.invoke(p0);
+    private static final void forwardRecipeInsertError(Function1 function, Object value) {
+        function.invoke(value);
     }
 
     /**
      * Only logs, so favorites keeps its previous value.
      */
-    private static final Unit handleFavoriteSelectError(RecipesViewModel this_, Throwable throwable) {
+    private static final Unit handleFavoriteSelectError(RecipesViewModel viewModel, Throwable throwable) {
         Log.e("select fav items", String.valueOf(throwable.getMessage()));
         return Unit.INSTANCE;
     }
 
-    private static final void forwardFavoriteLoadError(Function1 function1, Object p0) {
-        function1.invoke(p0);
+    private static final void forwardFavoriteLoadError(Function1 function, Object value) {
+        function.invoke(value);
     }
 
-    private static final List loadFavoriteRows(RecipesViewModel this_) {
-        return this_.repository.favoriteDao().getAll();
+    private static final List loadFavoriteRows(RecipesViewModel viewModel) {
+        return viewModel.repository.favoriteDao().getAll();
     }
 
-    private static final Unit publishFavorites(RecipesViewModel this_, List listFromCallable) {
-        this_.favorites.setValue(listFromCallable);
+    private static final Unit publishFavorites(RecipesViewModel viewModel, List recipes) {
+        viewModel.favorites.setValue(recipes);
         return Unit.INSTANCE;
     }
 
-    private static final void forwardFavoriteLoad(Function1 function1, Object p0) {
-        function1.invoke(p0);
+    private static final void forwardFavoriteLoad(Function1 function, Object value) {
+        function.invoke(value);
     }
 
     public final void insertFavorites(int... favId) {
@@ -137,12 +137,12 @@ public final class RecipesViewModel extends ViewModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        Function1 publish = given0 -> publishLastInsert(this, (Integer) given0);
+        Function1 publish = count -> publishLastInsert(this, (Integer) count);
         Consumer consumer = value -> forwardFavoriteInsert(publish, value);
 
-        Function1 onError = given0 -> handleInsertFavoritesError(this, (Throwable) given0);
+        Function1 onError = error -> handleInsertFavoritesError(this, (Throwable) error);
 
-        this.disposables.add(source.subscribe(consumer, o -> forwardFavoriteInsertError(onError, o)));
+        this.disposables.add(source.subscribe(consumer, error -> forwardFavoriteInsertError(onError, error)));
     }
 
     public final MutableLiveData getFavoriteSelection() {
@@ -167,12 +167,12 @@ public final class RecipesViewModel extends ViewModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        Function1 publish = given0 -> publishInsertedCount(this, (List) given0);
-        Consumer consumer = o -> forwardRecipeInsert(publish, o);
+        Function1 publish = ids -> publishInsertedCount(this, (List) ids);
+        Consumer consumer = value -> forwardRecipeInsert(publish, value);
 
-        Function1 onError = given0 -> handleInsertRecipesError(this, (Throwable) given0);
+        Function1 onError = error -> handleInsertRecipesError(this, (Throwable) error);
 
-        this.disposables.add(source.subscribe(consumer, o -> forwardRecipeInsertError(onError, o)));
+        this.disposables.add(source.subscribe(consumer, error -> forwardRecipeInsertError(onError, error)));
     }
 
     public final MutableLiveData getInsertedCount() {
@@ -192,13 +192,13 @@ public final class RecipesViewModel extends ViewModel {
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        Function1 publish = given0 -> publishFavorites(this, (List) given0);
-        Consumer consumer = o -> forwardFavoriteLoad(publish, o);
+        Function1 publish = recipes -> publishFavorites(this, (List) recipes);
+        Consumer consumer = value -> forwardFavoriteLoad(publish, value);
 
-        Function1 onError = given0 -> handleFavoriteSelectError(this, (Throwable) given0);
+        Function1 onError = error -> handleFavoriteSelectError(this, (Throwable) error);
 
         // Each call overwrites this field, but earlier subscriptions also stay in disposables.
-        this.disposable = source.subscribe(consumer, o -> forwardFavoriteLoadError(onError, o));
+        this.disposable = source.subscribe(consumer, error -> forwardFavoriteLoadError(onError, error));
 
         this.disposables.add(this.disposable);
     }
